@@ -1,0 +1,7 @@
+// Stand-in for Mojang's GlStateManager (not the real game): blend factors.
+package com.mojang.blaze3d.platform;
+
+public class GlStateManager {
+    public enum SourceFactor { ONE, SRC_ALPHA }
+    public enum DestFactor { ZERO, ONE_MINUS_SRC_ALPHA }
+}

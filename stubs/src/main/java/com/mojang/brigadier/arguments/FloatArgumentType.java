@@ -1,0 +1,23 @@
+// Stand-in for Brigadier's FloatArgumentType (not the real Brigadier): a float with a minimum.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public record FloatArgumentType(float minimum) implements ArgumentType<Float> {
+    public static FloatArgumentType floatArg(float min) { return new FloatArgumentType(min); }
+
+    public static float getFloat(CommandContext<?> context, String name) { return context.getArgument(name, Float.class); }
+
+    @Override
+    public Float parse(String text) throws CommandSyntaxException {
+        float value;
+        try {
+            value = Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            throw new CommandSyntaxException("Invalid float '" + text + "'");
+        }
+        if (value < minimum) throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + value);
+        return value;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Brigadier's StringArgumentType (not the real Brigadier): the greedy string, the rest of the line.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.context.CommandContext;
+
+public record StringArgumentType() implements ArgumentType<String> {
+    public static StringArgumentType greedyString() { return new StringArgumentType(); }
+
+    public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
+
+    @Override public String parse(String text) { return text; }
+    @Override public boolean greedy() { return true; }
+}
