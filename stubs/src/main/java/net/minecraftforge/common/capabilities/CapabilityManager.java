@@ -12,5 +12,5 @@ public class CapabilityManager {
         return (Capability<T>) CAPS.computeIfAbsent(token.typeName(), Capability::new);
     }
 
-    static Capability<?> get(Class<?> type) { return CAPS.computeIfAbsent(type.getName().replace('$', '.'), Capability::new); }
+    static Capability<?> get(Class<?> type) { return CAPS.computeIfAbsent(type.getTypeName(), Capability::new); }
 }
