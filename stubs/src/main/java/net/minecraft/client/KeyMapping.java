@@ -12,7 +12,6 @@ public class KeyMapping {
 
     public String getName() { return name; }
     public String getCategory() { return category; }
-    public boolean isDown() { return down; }
 
     public void setDown(boolean down) {
         if (down && !this.down) clickCount++;

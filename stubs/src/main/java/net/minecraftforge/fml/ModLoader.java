@@ -53,7 +53,7 @@ public class ModLoader {
         }
         for (Class<?> c : classes) {
             Mod mod = c.getAnnotation(Mod.class);
-            if (mod != null) c.getConstructor().newInstance();
+            if (mod != null && ModList.get().isLoaded(mod.value())) c.getConstructor().newInstance();
         }
         modBus.post(new RegisterEvent(ForgeRegistries.SOUND_EVENTS));
         modBus.post(new RegisterEvent(ForgeRegistries.BLOCKS));

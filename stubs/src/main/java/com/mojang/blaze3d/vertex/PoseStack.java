@@ -19,5 +19,4 @@ public class PoseStack {
 
     /** Where the current transform puts the origin. */
     public Vector3f position() { return stack.peek().getTranslation(new Vector3f()); }
-    public int depth() { return stack.size(); }
 }

@@ -11,10 +11,6 @@ public record DoubleArgumentType() implements ArgumentType<Double> {
 
     @Override
     public Double parse(String text) throws CommandSyntaxException {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid double '" + text + "'");
-        }
+        return ArgumentType.number("Double", text, Double::valueOf, null);
     }
 }

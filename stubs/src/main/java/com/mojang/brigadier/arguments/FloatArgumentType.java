@@ -11,13 +11,6 @@ public record FloatArgumentType(float minimum) implements ArgumentType<Float> {
 
     @Override
     public Float parse(String text) throws CommandSyntaxException {
-        float value;
-        try {
-            value = Float.parseFloat(text);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid float '" + text + "'");
-        }
-        if (value < minimum) throw new CommandSyntaxException("Float must not be less than " + minimum + ", found " + value);
-        return value;
+        return ArgumentType.number("Float", text, Float::valueOf, minimum);
     }
 }

@@ -11,13 +11,6 @@ public record IntegerArgumentType(int minimum) implements ArgumentType<Integer> 
 
     @Override
     public Integer parse(String text) throws CommandSyntaxException {
-        int value;
-        try {
-            value = Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            throw new CommandSyntaxException("Invalid integer '" + text + "'");
-        }
-        if (value < minimum) throw new CommandSyntaxException("Integer must not be less than " + minimum + ", found " + value);
-        return value;
+        return ArgumentType.number("Integer", text, Integer::valueOf, minimum);
     }
 }
