@@ -45,11 +45,12 @@ public class Commands {
                 }))))));
         dispatcher.register(m_82127_("tp").then(xyz(c -> {
             Entity self = c.getSource().getEntity();
+            Vec3 to = xyz(c);
             for (Player p : c.getSource().getServer().playerCopies(self.getUUID())) {
-                p.setPos(xyz(c));
+                p.setPos(to);
                 p.setDeltaMovement(Vec3.ZERO);
             }
-            c.getSource().sendSuccess(() -> Component.literal("Teleported to " + xyz(c)), true);
+            c.getSource().sendSuccess(() -> Component.literal("Teleported to " + to), true);
             return 1;
         })));
         dispatcher.register(m_82127_("give").then(m_82129_("item", StringArgumentType.greedyString()).executes(c -> {
