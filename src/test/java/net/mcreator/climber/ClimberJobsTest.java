@@ -116,10 +116,15 @@ class ClimberJobsTest {
         assertEquals(100 - 10 * 0.66f, data(player("Dev")).getRightStamina(), 1e-3);
         assertEquals(100f, data(player("Dev")).getLeftStamina());
         assertEquals(data(player("Dev")).getRightStamina(), ClimberClientData.rightStamina);
+        // a player who is not an operator may not switch it
+        assertTrue(run("as Alex /climb stamina off").contains("[chat to Alex] Unknown or incomplete command"));
+        assertTrue(ClimberConfig.INSTANCE.isStaminaEnabled());
     }
 
     @Test
     void configSavedAndReadAtNextStart(@TempDir Path dir) throws Exception {
+        assertTrue(run("as Alex /climb config StaminaValue 5").contains("[chat to Alex] Unknown or incomplete command"));
+        assertEquals(100f, ClimberConfig.INSTANCE.getStaminaMax());
         assertTrue(startGame(dir, "/climb config StaminaValue 50").contains("[chat] Stamina max set to 50."));
         String out = startGame(dir, "/climb config StrengthJumpOneHand 0.5");
         assertTrue(out.contains("[Climber] Config loaded from"), out);

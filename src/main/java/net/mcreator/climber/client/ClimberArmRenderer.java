@@ -127,7 +127,10 @@ public class ClimberArmRenderer {
                 ? OverlayTexture.m_118090_(0f, true)
                 : OverlayTexture.f_118083_;
         int light   = 0xF000F0;
-        if (blush > 0.5f) light = (int)(light * (1.0f - blush * 0.3f));
+        if (blush > 0.5f) {
+            float dim = 1.0f - blush * 0.3f;
+            light = (int)((light & 0xFFFF) * dim) | (int)((light >>> 16) * dim) << 16;
+        }
 
         // Solid render type for the arm, cutout for the sleeve.
         VertexConsumer vcSolid  = buf.m_6299_(RenderType.m_110446_(player.m_108560_()));
@@ -236,7 +239,7 @@ public class ClimberArmRenderer {
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null) return;
 
-        boolean isRight = event.getHand() == InteractionHand.MAIN_HAND;
+        boolean isRight = (event.getHand() == InteractionHand.MAIN_HAND) == (mc.f_91074_.m_5737_() == HumanoidArm.RIGHT);
         boolean grabbing = isRight ? ClimberClientData.rightGrabbing : ClimberClientData.leftGrabbing;
 
         // A grabbing hand is drawn pinned in the world instead; hide it here.

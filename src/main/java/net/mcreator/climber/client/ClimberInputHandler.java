@@ -34,7 +34,8 @@ public class ClimberInputHandler {
 		}
 
 		Minecraft mc = Minecraft.getInstance();
-		if (mc.player == null || mc.screen != null) {
+		// Отпускание доходит и при открытом экране, иначе рука осталась бы в захвате
+		if (mc.player == null || (mc.screen != null && event.getAction() == GLFW.GLFW_PRESS)) {
 			return;
 		}
 
@@ -45,12 +46,12 @@ public class ClimberInputHandler {
 			// ПКМ — правая рука
 			sendGrabPacket(mc, (byte) 0, action == GLFW.GLFW_PRESS);
 			// Отменяем, чтобы не сработала ванильная ПКМ (использование предметов)
-			event.setCanceled(true);
+			event.setCanceled(mc.screen == null);
 		} else if (button == 0) {
 			// ЛКМ — левая рука
 			sendGrabPacket(mc, (byte) 1, action == GLFW.GLFW_PRESS);
 			// Отменяем, чтобы не сработала ванильная ЛКМ (ломание блоков)
-			event.setCanceled(true);
+			event.setCanceled(mc.screen == null);
 		}
 	}
 

@@ -10,8 +10,8 @@ import java.nio.IntBuffer;
 import java.nio.ShortBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.file.StandardOpenOption;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
@@ -37,7 +37,7 @@ import org.lwjgl.system.MemoryUtil;
 @OnlyIn(Dist.CLIENT)
 public class ClimberSoundPreloader {
 
-    private static final Map<String, Integer> BUFFER_CACHE = new HashMap<>();
+    private static final Map<String, Integer> BUFFER_CACHE = new ConcurrentHashMap<>();
 
     // ═══════════════════════════════════════════════════════════════════
     //  ЗАГРУЗКА
@@ -52,7 +52,8 @@ public class ClimberSoundPreloader {
         new Thread(() -> {
             int bufferId = loadToOpenAL(filePath);
             if (bufferId != -1) {
-                BUFFER_CACHE.put(filePath, bufferId);
+                // Загружен параллельно другим вызовом — лишний буфер удаляем
+                if (BUFFER_CACHE.putIfAbsent(filePath, bufferId) != null) AL10.alDeleteBuffers(bufferId);
                 ClimberMod.LOGGER.info("[Climber] Preloaded sound: {}", filePath);
             }
         }, "ClimberSound-Preload").start();
@@ -68,7 +69,7 @@ public class ClimberSoundPreloader {
 
         if (!BUFFER_CACHE.containsKey(filePath)) {
             int bufferId = loadToOpenAL(filePath);
-            if (bufferId != -1) BUFFER_CACHE.put(filePath, bufferId);
+            if (bufferId != -1 && BUFFER_CACHE.putIfAbsent(filePath, bufferId) != null) AL10.alDeleteBuffers(bufferId);
         }
 
         Integer bufferId = BUFFER_CACHE.get(filePath);
@@ -97,7 +98,7 @@ public class ClimberSoundPreloader {
 
         if (!BUFFER_CACHE.containsKey(filePath)) {
             int bufferId = loadToOpenAL(filePath);
-            if (bufferId != -1) BUFFER_CACHE.put(filePath, bufferId);
+            if (bufferId != -1 && BUFFER_CACHE.putIfAbsent(filePath, bufferId) != null) AL10.alDeleteBuffers(bufferId);
         }
 
         Integer bufferId = BUFFER_CACHE.get(filePath);
@@ -191,21 +192,24 @@ public class ClimberSoundPreloader {
 
     /** Загрузка WAV через javax.sound (встроено в Java). */
     private static int loadWav(File file) throws Exception {
-        AudioInputStream ais = AudioSystem.getAudioInputStream(
-                new BufferedInputStream(new FileInputStream(file)));
-        AudioFormat format = ais.getFormat();
+        AudioFormat format;
+        byte[] bytes;
+        try (FileInputStream in = new FileInputStream(file)) {
+            AudioInputStream ais = AudioSystem.getAudioInputStream(
+                    new BufferedInputStream(in));
+            format = ais.getFormat();
 
-        // Принудительно конвертируем в PCM_SIGNED 16-bit
-        if (format.getEncoding() != AudioFormat.Encoding.PCM_SIGNED || format.getSampleSizeInBits() != 16) {
-            AudioFormat targetFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,
-                    format.getSampleRate(), 16, format.getChannels(),
-                    format.getChannels() * 2, format.getSampleRate(), false);
-            ais = AudioSystem.getAudioInputStream(targetFormat, ais);
-            format = targetFormat;
+            // Принудительно конвертируем в PCM_SIGNED 16-bit
+            if (format.getEncoding() != AudioFormat.Encoding.PCM_SIGNED || format.getSampleSizeInBits() != 16) {
+                AudioFormat targetFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,
+                        format.getSampleRate(), 16, format.getChannels(),
+                        format.getChannels() * 2, format.getSampleRate(), false);
+                ais = AudioSystem.getAudioInputStream(targetFormat, ais);
+                format = targetFormat;
+            }
+
+            bytes = ais.readAllBytes();
         }
-
-        byte[] bytes = ais.readAllBytes();
-        ais.close();
 
         ByteBuffer buf = MemoryUtil.memAlloc(bytes.length);
         try {
@@ -225,25 +229,28 @@ public class ClimberSoundPreloader {
     /** Загрузка MP3 через javax.sound с конвертацией в PCM_SIGNED 16-bit.
      *  Если JVM не умеет читать MP3 — пишет ошибку и возвращает -1. */
     private static int loadMp3(File file) throws Exception {
-        AudioInputStream ais;
-        try {
-            ais = AudioSystem.getAudioInputStream(
-                    new BufferedInputStream(new FileInputStream(file)));
-        } catch (UnsupportedAudioFileException e) {
-            ClimberMod.LOGGER.error("[Climber] MP3 not supported by JVM. Convert to OGG/WAV: {}", file);
-            return -1;
+        AudioFormat format;
+        byte[] bytes;
+        try (FileInputStream in = new FileInputStream(file)) {
+            AudioInputStream ais;
+            try {
+                ais = AudioSystem.getAudioInputStream(
+                        new BufferedInputStream(in));
+            } catch (UnsupportedAudioFileException e) {
+                ClimberMod.LOGGER.error("[Climber] MP3 not supported by JVM. Convert to OGG/WAV: {}", file);
+                return -1;
+            }
+
+            format = ais.getFormat();
+            AudioFormat targetFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,
+                    format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, 16,
+                    format.getChannels() > 0 ? format.getChannels() : 2,
+                    (format.getChannels() > 0 ? format.getChannels() : 2) * 2, format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, false);
+            ais = AudioSystem.getAudioInputStream(targetFormat, ais);
+            format = targetFormat;
+
+            bytes = ais.readAllBytes();
         }
-
-        AudioFormat format = ais.getFormat();
-        AudioFormat targetFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,
-                format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, 16,
-                format.getChannels() > 0 ? format.getChannels() : 2,
-                format.getChannels() * 2, format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, false);
-        ais = AudioSystem.getAudioInputStream(targetFormat, ais);
-        format = targetFormat;
-
-        byte[] bytes = ais.readAllBytes();
-        ais.close();
 
         ByteBuffer buf = MemoryUtil.memAlloc(bytes.length);
         try {

@@ -47,6 +47,7 @@ public class ClimbCommand {
                 )
                 // /climb stamina — enable/disable stamina system
                 .then(Commands.m_82127_("stamina")
+                    .requires(source -> source.m_6761_(2))
                     .then(Commands.m_82127_("on")
                         .executes(ctx -> setStamina(ctx.getSource(), true))
                     )
@@ -55,6 +56,7 @@ public class ClimbCommand {
                     )
                 )
                 .then(Commands.m_82127_("config")
+                    .requires(source -> source.m_6761_(2))
                     .then(Commands.m_82127_("reset")
                         .executes(ctx -> resetConfig(ctx.getSource()))
                     )

@@ -1,5 +1,6 @@
 // Stand-in for Brigadier's CommandDispatcher (not the real Brigadier): the command tree, and running a typed line through it:
-// literals first, then typed arguments (a greedy one takes the rest of the line).
+// literals first, then typed arguments (a greedy one takes the rest of the line); a node the source may not reach is
+// unknown to it.
 package com.mojang.brigadier;
 
 import java.util.HashMap;
@@ -22,9 +23,9 @@ public class CommandDispatcher<S> {
             int space = rest.indexOf(' ');
             String token = space < 0 ? rest : rest.substring(0, space);
             String after = space < 0 ? "" : rest.substring(space + 1).stripLeading();
-            ArgumentBuilder<S> next = node.children.stream()
+            ArgumentBuilder<S> next = node.children.stream().filter(c -> c.requirement.test(source))
                     .filter(c -> c.type == null && c.name.equals(token)).findFirst()
-                    .orElse(node.children.stream().filter(c -> c.type != null).findFirst().orElse(null));
+                    .orElse(node.children.stream().filter(c -> c.type != null && c.requirement.test(source)).findFirst().orElse(null));
             if (next == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
             if (next.type != null) {
                 boolean greedy = next.type.greedy();

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's CommandSourceStack (not the real game): who runs a command (a player, or the server itself)
-// and where its answers go.
+// with its permission level, and where its answers go.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;
@@ -13,11 +13,17 @@ import net.minecraft.world.entity.Entity;
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final Entity entity;
+    private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, Entity entity) { this.server = server; this.entity = entity; }
+    public CommandSourceStack(MinecraftServer server, Entity entity, int permissionLevel) {
+        this.server = server;
+        this.entity = entity;
+        this.permissionLevel = permissionLevel;
+    }
 
     public Entity getEntity() { return entity; }
     public MinecraftServer getServer() { return server; }
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
         if (entity instanceof ServerPlayer player) player.sendSystemMessage(message.get());
@@ -28,6 +34,7 @@ public class CommandSourceStack {
 
     public Entity m_81373_() { return getEntity(); }
     public MinecraftServer m_81377_() { return getServer(); }
+    public boolean m_6761_(int level) { return hasPermission(level); }
     public void m_81352_(Component message) { sendFailure(message); }
     public void m_288197_(Supplier<Component> message, boolean broadcastToOps) { sendSuccess(message, broadcastToOps); }
 }

@@ -45,8 +45,8 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public PlayerList m_6846_() { return getPlayerList(); }
 
-    /** The server's own command source, as the console or a command block. */
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null); }
+    /** The server's own command source, as the console or a command block, with every permission. */
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 
     public ServerPlayer addPlayer(UUID id, String name) {
         ServerPlayer player = new ServerPlayer(this, id, name);

@@ -1,9 +1,10 @@
-// Stand-in for Brigadier's builders and nodes (not the real Brigadier): a literal (no type) or an argument node, its children
-// and what it runs.
+// Stand-in for Brigadier's builders and nodes (not the real Brigadier): a literal (no type) or an argument node, its children,
+// what it runs and who may reach it.
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -13,10 +14,13 @@ public class ArgumentBuilder<S> {
     public final ArgumentType<?> type;
     public final List<ArgumentBuilder<S>> children = new ArrayList<>();
     public Command<S> command;
+    public Predicate<S> requirement = source -> true;
 
     public ArgumentBuilder(String name, ArgumentType<?> type) { this.name = name; this.type = type; }
 
     public ArgumentBuilder<S> then(ArgumentBuilder<S> child) { children.add(child); return this; }
 
     public ArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
+
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) { this.requirement = requirement; return this; }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerPlayer (not the real game): a player's copy on the integrated server.
+// Stand-in for Minecraft's ServerPlayer (not the real game): a player's copy on the integrated server. The host (the local
+// player) runs commands as an operator; a player who joins does not.
 package net.minecraft.server.level;
 
 import java.util.UUID;
@@ -17,12 +18,13 @@ public class ServerPlayer extends Player {
         this.server = server;
     }
 
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this); }
+    private boolean isHost() { return Minecraft.getInstance().player != null && Minecraft.getInstance().player.getUUID().equals(getUUID()); }
+
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(server, this, isHost() ? 4 : 0); }
 
     /** A chat message to this player, shown on its client. */
     public void sendSystemMessage(Component message) {
-        boolean local = Minecraft.getInstance().player != null && Minecraft.getInstance().player.getUUID().equals(getUUID());
-        Minecraft.show(local ? "[chat] " : "[chat to " + getName() + "] ", message.getString());
+        Minecraft.show(isHost() ? "[chat] " : "[chat to " + getName() + "] ", message.getString());
     }
 
     public void m_213846_(Component message) { sendSystemMessage(message); }
