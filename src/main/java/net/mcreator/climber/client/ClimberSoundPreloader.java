@@ -242,10 +242,11 @@ public class ClimberSoundPreloader {
             }
 
             format = ais.getFormat();
+            int channels = format.getChannels() > 0 ? format.getChannels() : 2;
             AudioFormat targetFormat = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED,
                     format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, 16,
-                    format.getChannels() > 0 ? format.getChannels() : 2,
-                    (format.getChannels() > 0 ? format.getChannels() : 2) * 2, format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, false);
+                    channels,
+                    channels * 2, format.getSampleRate() > 0 ? format.getSampleRate() : 44100.0f, false);
             ais = AudioSystem.getAudioInputStream(targetFormat, ais);
             format = targetFormat;
 

@@ -4,6 +4,7 @@
 package com.mojang.brigadier;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -23,9 +24,10 @@ public class CommandDispatcher<S> {
             int space = rest.indexOf(' ');
             String token = space < 0 ? rest : rest.substring(0, space);
             String after = space < 0 ? "" : rest.substring(space + 1).stripLeading();
-            ArgumentBuilder<S> next = node.children.stream().filter(c -> c.requirement.test(source))
+            List<ArgumentBuilder<S>> reachable = node.children.stream().filter(c -> c.requirement.test(source)).toList();
+            ArgumentBuilder<S> next = reachable.stream()
                     .filter(c -> c.type == null && c.name.equals(token)).findFirst()
-                    .orElse(node.children.stream().filter(c -> c.type != null && c.requirement.test(source)).findFirst().orElse(null));
+                    .orElse(reachable.stream().filter(c -> c.type != null).findFirst().orElse(null));
             if (next == null) throw new CommandSyntaxException("Unknown or incomplete command: " + input);
             if (next.type != null) {
                 boolean greedy = next.type.greedy();
