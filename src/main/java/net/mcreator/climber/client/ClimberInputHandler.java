@@ -42,14 +42,14 @@ public class ClimberInputHandler {
 		int button = event.getButton();
 		int action = event.getAction(); // GLFW_PRESS = 1, GLFW_RELEASE = 0
 
-		if (button == 1) {
+		if (button == GLFW.GLFW_MOUSE_BUTTON_RIGHT) {
 			// ПКМ — правая рука
-			sendGrabPacket(mc, (byte) 0, action == GLFW.GLFW_PRESS);
+			sendGrabPacket(mc, HandGrabPacket.HAND_RIGHT, action == GLFW.GLFW_PRESS);
 			// Отменяем, чтобы не сработала ванильная ПКМ (использование предметов)
 			event.setCanceled(mc.screen == null);
-		} else if (button == 0) {
+		} else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
 			// ЛКМ — левая рука
-			sendGrabPacket(mc, (byte) 1, action == GLFW.GLFW_PRESS);
+			sendGrabPacket(mc, HandGrabPacket.HAND_LEFT, action == GLFW.GLFW_PRESS);
 			// Отменяем, чтобы не сработала ванильная ЛКМ (ломание блоков)
 			event.setCanceled(mc.screen == null);
 		}
@@ -64,7 +64,7 @@ public class ClimberInputHandler {
 	private static void sendGrabPacket(Minecraft mc, byte hand, boolean pressed) {
 		if (pressed) {
 			// Блокируем нажатие, если рука «уставшая» (Stamina)
-			boolean isExhausted = (hand == 0) ? ClimberClientData.rightExhausted : ClimberClientData.leftExhausted;
+			boolean isExhausted = (hand == HandGrabPacket.HAND_RIGHT) ? ClimberClientData.rightExhausted : ClimberClientData.leftExhausted;
 			if (isExhausted) {
 				return;
 			}
@@ -78,7 +78,7 @@ public class ClimberInputHandler {
 				Vec3 frozenAnchorDir = computeAnchorDir(mc, hitPoint);
 
 				// Локально сохраняем
-				if (hand == 0) {
+				if (hand == HandGrabPacket.HAND_RIGHT) {
 					ClimberClientData.rightGrabbing = true;
 					ClimberClientData.rightAnchor = hitPoint;
 					ClimberClientData.rightAnchorDir = frozenAnchorDir;
@@ -92,8 +92,7 @@ public class ClimberInputHandler {
 				ClimberMod.PACKET_HANDLER.sendToServer(
 						new HandGrabPacket(hand, true, hitPoint.x, hitPoint.y, hitPoint.z));
 				// звук удара о стену при захвате (настраивается в конфиге)
-				BlockPos soundPos = bhr.getBlockPos();
-				playGrabHitSound(mc, soundPos);
+				playGrabHitSound(mc, bhr.getBlockPos());
 			} else {
 				// Промах — освобождаем руку
 				releaseLocal(hand);
@@ -108,7 +107,7 @@ public class ClimberInputHandler {
 
 	/** Очищает локальное состояние руки. */
 	private static void releaseLocal(byte hand) {
-		if (hand == 0) {
+		if (hand == HandGrabPacket.HAND_RIGHT) {
 			ClimberClientData.rightGrabbing = false;
 			ClimberClientData.rightAnchor = null;
 			ClimberClientData.rightAnchorDir = null;

@@ -10,6 +10,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Регистрирует клиентские клавиши управления модом.
@@ -23,10 +24,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 public class ClimberKeybinds {
 
     public static final KeyMapping KEY_TOGGLE_CLIMB = new KeyMapping(
-            "Climb On/Off", -1, "The Climber");
+            "Climb On/Off", GLFW.GLFW_KEY_UNKNOWN, "The Climber");
 
     public static final KeyMapping KEY_TOGGLE_STAMINA = new KeyMapping(
-            "Stamina On/Off", -1, "The Climber");
+            "Stamina On/Off", GLFW.GLFW_KEY_UNKNOWN, "The Climber");
 
     public static void registerKeys(IEventBus modBus) {
         modBus.addListener(ClimberKeybinds::onRegisterKeyMappings);
