@@ -272,7 +272,7 @@ public class ClimbCommand {
         ClimberConfig.INSTANCE.resetStaminaDrainRate();
         ClimberConfig.INSTANCE.save();
         source.m_288197_(() -> Component.m_237113_("§aStamina decrease speed reset to default (§f" +
-            fmtF(0.66F) + "§a/tick)."), true);
+            fmtF(ClimberConfig.DEFAULT_STAMINA_DRAIN_RATE) + "§a/tick)."), true);
         return 1;
     }
 
@@ -289,7 +289,7 @@ public class ClimbCommand {
         ClimberConfig.INSTANCE.resetStaminaRegenRate();
         ClimberConfig.INSTANCE.save();
         source.m_288197_(() -> Component.m_237113_("§aStamina recovery speed reset to default (§f" +
-            fmtF(0.375F) + "§a/tick)."), true);
+            fmtF(ClimberConfig.DEFAULT_STAMINA_REGEN_RATE) + "§a/tick)."), true);
         return 1;
     }
 
@@ -313,7 +313,7 @@ public class ClimbCommand {
         ClimberConfig.INSTANCE.resetStrengthJumpBothHands();
         ClimberConfig.INSTANCE.save();
         source.m_288197_(() -> Component.m_237113_("§aTwo-hand jump strength reset to default (§f" +
-            fmtF(0.85F) + "§a)."), true);
+            fmtF(ClimberConfig.DEFAULT_STRENGTH_JUMP_BOTH_HANDS) + "§a)."), true);
         return 1;
     }
 
@@ -330,7 +330,7 @@ public class ClimbCommand {
         ClimberConfig.INSTANCE.resetStrengthJumpOneHand();
         ClimberConfig.INSTANCE.save();
         source.m_288197_(() -> Component.m_237113_("§aOne-hand jump strength reset to default (§f" +
-            fmtF(0.85F) + "§a)."), true);
+            fmtF(ClimberConfig.DEFAULT_STRENGTH_JUMP_ONE_HAND) + "§a)."), true);
         return 1;
     }
 
