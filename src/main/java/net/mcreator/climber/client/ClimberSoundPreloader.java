@@ -75,10 +75,9 @@ public class ClimberSoundPreloader {
         Integer bufferId = BUFFER_CACHE.get(filePath);
         if (bufferId == null || bufferId == -1) return;
 
-        int finalBufferId = bufferId;
         new Thread(() -> {
             int source = AL10.alGenSources();
-            AL10.alSourcei(source, AL10.AL_BUFFER, finalBufferId);
+            AL10.alSourcei(source, AL10.AL_BUFFER, bufferId);
             AL10.alSourcef(source, AL10.AL_GAIN, volume);
             AL10.alSourcef(source, AL10.AL_PITCH, pitch);
             AL10.alSource3f(source, AL10.AL_POSITION, (float) pos.x, (float) pos.y, (float) pos.z);
@@ -104,10 +103,9 @@ public class ClimberSoundPreloader {
         Integer bufferId = BUFFER_CACHE.get(filePath);
         if (bufferId == null || bufferId == -1) return;
 
-        int finalBufferId = bufferId;
         new Thread(() -> {
             int source = AL10.alGenSources();
-            AL10.alSourcei(source, AL10.AL_BUFFER, finalBufferId);
+            AL10.alSourcei(source, AL10.AL_BUFFER, bufferId);
             AL10.alSourcef(source, AL10.AL_GAIN, volume);
             AL10.alSourcef(source, AL10.AL_PITCH, pitch);
             AL10.alSourcei(source, AL10.AL_LOOPING, AL10.AL_FALSE);
