@@ -249,7 +249,7 @@ public class ClimberConfig {
 
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
-    private static java.nio.file.Path configPath() {
+    private static Path configPath() {
         return FMLPaths.CONFIGDIR.get().resolve("climber_config.json");
     }
 
@@ -296,7 +296,7 @@ public class ClimberConfig {
      * 字段缺失时保持当前值；排除列表与放行列表总会先被清空。
      */
     public void load() {
-        java.nio.file.Path path = configPath();
+        Path path = configPath();
         if (!Files.exists(path)) return;
 
         try (Reader r = new FileReader(path.toFile())) {

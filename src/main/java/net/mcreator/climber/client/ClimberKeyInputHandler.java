@@ -88,9 +88,9 @@ public class ClimberKeyInputHandler {
 			} else {
 				try {
 					ResourceLocation soundLoc = new ResourceLocation(customJump);
-					SoundEvent event2 = ForgeRegistries.SOUND_EVENTS.getValue(soundLoc);
-					if (event2 != null) {
-						mc.player.playSound(event2, 0.7f, 1.0f);
+					SoundEvent soundEvent = ForgeRegistries.SOUND_EVENTS.getValue(soundLoc);
+					if (soundEvent != null) {
+						mc.player.playSound(soundEvent, 0.7f, 1.0f);
 						customPlayed = true;
 					}
 				} catch (Exception ex) {
